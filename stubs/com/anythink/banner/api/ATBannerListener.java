@@ -1,0 +1,19 @@
+/*
+ * Stand-in for the ad service's banner listener.
+ */
+package com.anythink.banner.api;
+
+import com.anythink.core.api.ATAdInfo;
+import com.anythink.core.api.AdError;
+
+public interface ATBannerListener {
+    void onBannerLoaded();
+
+    void onBannerFailed(AdError error);
+
+    void onBannerShow(ATAdInfo info);
+
+    void onBannerClicked(ATAdInfo info);
+
+    void onBannerClose(ATAdInfo info);
+}
