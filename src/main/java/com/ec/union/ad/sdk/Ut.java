@@ -1,6 +1,7 @@
 package com.ec.union.ad.sdk;
 
 import android.content.Context;
+import android.content.pm.PackageManager;
 import android.text.TextUtils;
 import android.util.Log;
 
@@ -38,7 +39,7 @@ public class Ut {
     public static String getAppVersionCode(Context context) {
         try {
             return String.valueOf(context.getPackageManager().getPackageInfo(context.getPackageName(), 0).versionCode);
-        } catch (Exception e) {
+        } catch (PackageManager.NameNotFoundException e) {
             return "";
         }
     }
