@@ -59,6 +59,17 @@ public class ReyunTest {
     }
 
     @Test
+    public void eachDestroyReportsTheAppTimeSinceTheLastReport() throws Exception {
+        Entry entry = start(RuntimeEnvironment.getApplication(), params(), new Recorder());
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(5));
+        entry.onDestroy(null);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
+        entry.onDestroy(null);
+        assertEquals(1, sent("setAppDuration 5000"));
+        assertEquals(1, sent("setAppDuration 3000"));
+    }
+
+    @Test
     public void publicCallsSendOnlyWhatIsValid() {
         Context app = RuntimeEnvironment.getApplication();
         Entry.firstPay(app);

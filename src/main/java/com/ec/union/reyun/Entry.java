@@ -324,7 +324,7 @@ public class Entry extends BaseEntry {
             long mDuration = System.currentTimeMillis() - appStartTime;
             Tracking.setAppDuration(mDuration);
             Ut.logI("热云 统计在线时长.本次上传时长（毫秒）=" + mDuration);
-            appStartTime = mDuration;
+            appStartTime += mDuration;
         }
     }
 
