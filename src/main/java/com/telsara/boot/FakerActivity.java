@@ -78,9 +78,9 @@ public class FakerActivity extends UnityPlayerActivity implements JniBridge
 
         // Ad objects are created here, so the lifecycle methods null-check bannerAd.
         marsBanner();
-        marsRV();
-        marsUI();
-        marsUV();
+        marsRewardVideo();
+        marsInterstitial();
+        marsFullVideo();
 
         login();
     }
@@ -276,15 +276,16 @@ public class FakerActivity extends UnityPlayerActivity implements JniBridge
            // are ignored.
            switch(jsonEvent) {
             case "ShowRewarded": {
-                showRV();
+                showRewardVideoAd();
                 break; }
             case "BeforeEnterGame":
                 // The splash layout is hidden while in game and shown again on EnterHome.
                 layoutSplash.setVisibility(View.GONE);
                 break;
             case "EnterGame":{ // 插屏ad
-                // uOK gates interstitials to at most one per 45 s. It is cleared even when showUV
-                // finds no ready ad and only reloads, so that call still uses up the window.
+                // uOK gates interstitials to at most one per 45 s. It is cleared even when
+                // showFullVideoAd finds no ready ad and only reloads, so that call still uses up the
+                // window.
                 if(uOK){
                     uOK = false; // 间隔45 秒展示插屏
                     // Even counts show the interstitial and odd counts show the full video: calls
@@ -292,9 +293,9 @@ public class FakerActivity extends UnityPlayerActivity implements JniBridge
                     // wraps, MAX_VALUE (odd) is followed by MIN_VALUE (even), so the alternation
                     // still holds.
                     if((uCount%2) == 0){
-                        showUI();
+                        showInterstitialAd();
                     }else{
-                        showUV();
+                        showFullVideoAd();
                     }
                     uCount++;
                     new Handler().postDelayed(new Runnable() {
@@ -367,7 +368,7 @@ public class FakerActivity extends UnityPlayerActivity implements JniBridge
 
     private ECAd bannerAd;
     private ECAd rewardVideoAd;
-    private void marsRV(){
+    private void marsRewardVideo(){
         rewardVideoAd = new ECAd(this, new IECAdListener() {
             @Override
             public void onAdFailed(ECAdError error) {
@@ -408,7 +409,7 @@ public class FakerActivity extends UnityPlayerActivity implements JniBridge
         }
     }
     private static long mRewardVideoTime;
-    private void showRV() {
+    private void showRewardVideoAd() {
         if (rewardVideoAd != null) {
             if (rewardVideoAd.isReady()) {
                 rewardVideoAd.showAd("100000741");
@@ -427,7 +428,7 @@ public class FakerActivity extends UnityPlayerActivity implements JniBridge
     }
 
     private ECAd interstitialAd;
-    private void marsUI(){
+    private void marsInterstitial(){
         interstitialAd = new ECAd(this, new IECAdListener() {
             @Override
             public void onAdFailed(ECAdError error) {
@@ -458,18 +459,18 @@ public class FakerActivity extends UnityPlayerActivity implements JniBridge
             public void onAdDismissed() {
                 Logger.log("interstitial onAdDismissed");
                 // Reloads after dismissal so the next EnterGame interstitial is ready.
-                loadUI();
+                loadInterstitialAd();
             }
         }, ECAdType.INTERSTITIAL);
-        loadUI();
+        loadInterstitialAd();
     }
 
-    private void loadUI(){
+    private void loadInterstitialAd(){
         if (interstitialAd != null) {
             interstitialAd.loadAd("100000742");
         }
     }
-    private void showUI(){
+    private void showInterstitialAd(){
         if (interstitialAd != null) {
             interstitialAd.showAd("100000742");
         }
@@ -477,7 +478,7 @@ public class FakerActivity extends UnityPlayerActivity implements JniBridge
 
     private static long mFullVideoTime;
     private ECAd fullVideoAd;
-    private void marsUV(){
+    private void marsFullVideo(){
         fullVideoAd = new ECAd(this, new IECAdListener() {
             @Override
             public void onAdFailed(ECAdError error) {
@@ -507,27 +508,27 @@ public class FakerActivity extends UnityPlayerActivity implements JniBridge
             @Override
             public void onAdDismissed() {
                 // Reloads after dismissal for the next full-video turn.
-                FakerActivity.this.loadUV();
+                FakerActivity.this.loadFullVideoAd();
             }
         }, ECAdType.FULLVIDEO);
-        loadUV();
+        loadFullVideoAd();
     }
-    private void loadUV(){
+    private void loadFullVideoAd(){
         if (fullVideoAd != null) {
             fullVideoAd.loadAd("100000737");
         }
     }
-    private void showUV(){
+    private void showFullVideoAd(){
         if (fullVideoAd != null) {
             if (fullVideoAd.isReady()) {
                 fullVideoAd.showAd("100000737");
             }else{
                 long currentTime = System.currentTimeMillis();
-                // Same 3000 ms reload throttle as showRV, with its own static timestamp.
+                // Same 3000 ms reload throttle as showRewardVideoAd, with its own static timestamp.
                 boolean overtime = 0L == this.mFullVideoTime || currentTime - this.mFullVideoTime > 3000L;
                 if(overtime){
                     this.mFullVideoTime = currentTime;
-                    loadUV();
+                    loadFullVideoAd();
                 }
             }
         }
