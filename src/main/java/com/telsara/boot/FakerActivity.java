@@ -35,8 +35,7 @@ public class FakerActivity extends UnityPlayerActivity implements JniBridge
         public void handleMessage(Message msg) {
             switch (msg.what) {
                 case HANDLER_MSG_CALLJAVA: {
-                    String obj = (String)msg.obj;
-                    callJava(obj);
+                    callJava((String) msg.obj);
                     break;
                 }
             }
@@ -418,9 +417,9 @@ public class FakerActivity extends UnityPlayerActivity implements JniBridge
                 // Throttles reload attempts while the ad is not ready. Zero means no attempt yet.
                 // Example: a miss at t loads, a miss at t+2000 does nothing, and a miss at t+3500
                 // loads again. The time is static, so it is shared by every instance.
-                boolean overtime = 0L == this.mRewardVideoTime || currentTime - this.mRewardVideoTime > 3000L;
+                boolean overtime = 0L == mRewardVideoTime || currentTime - mRewardVideoTime > 3000L;
                 if( overtime){
-                    this.mRewardVideoTime = currentTime;
+                    mRewardVideoTime = currentTime;
                     loadRewardVideoAd();
                 }
             }
@@ -525,9 +524,9 @@ public class FakerActivity extends UnityPlayerActivity implements JniBridge
             }else{
                 long currentTime = System.currentTimeMillis();
                 // Same 3000 ms reload throttle as showRewardVideoAd, with its own static timestamp.
-                boolean overtime = 0L == this.mFullVideoTime || currentTime - this.mFullVideoTime > 3000L;
+                boolean overtime = 0L == mFullVideoTime || currentTime - mFullVideoTime > 3000L;
                 if(overtime){
-                    this.mFullVideoTime = currentTime;
+                    mFullVideoTime = currentTime;
                     loadFullVideoAd();
                 }
             }
