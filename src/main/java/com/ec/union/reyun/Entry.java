@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.app.Application;
 import android.content.Context;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.content.res.Configuration;
 import android.os.Build;
 import android.os.Handler;
@@ -57,7 +58,7 @@ public class Entry extends BaseEntry {
                 // init runs anyway, so it never blocks forever.
                 if (Build.VERSION.SDK_INT >= 23 && Build.VERSION.SDK_INT <= 28) {
                     // 等待权限授予，最多等待8秒后初始化
-                    if (mContext.checkSelfPermission("android.permission.READ_PHONE_STATE") == 0) {
+                    if (mContext.checkSelfPermission("android.permission.READ_PHONE_STATE") == PackageManager.PERMISSION_GRANTED) {
                         Ut.logI("有权限了开始初始化");
                         reyunInit();
                         mHandler.removeCallbacks(this);
@@ -196,7 +197,7 @@ public class Entry extends BaseEntry {
         // onRequestPermissionsResult; exceptions are swallowed so activity creation continues.
         if (Build.VERSION.SDK_INT >= 23 && Build.VERSION.SDK_INT < 29) {
             try {
-                if (mContext.checkSelfPermission("android.permission.READ_PHONE_STATE") != 0)
+                if (mContext.checkSelfPermission("android.permission.READ_PHONE_STATE") != PackageManager.PERMISSION_GRANTED)
                     activity.requestPermissions(sdkPermission, 55555);
             } catch (Exception e) {
                 e.printStackTrace();
