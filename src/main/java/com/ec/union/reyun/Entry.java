@@ -95,9 +95,9 @@ public class Entry extends BaseEntry {
                 // 30, which fires when onlineTime is 30.
                 if (onlineStartTime > 0) {
                     long now = System.currentTimeMillis() / 1000;
-                    long mDuration = onlineStartTime / 1000;
+                    long onlineStartSeconds = onlineStartTime / 1000;
                     if (now > 0) {
-                        if (now - mDuration >= mOnlineTime) {
+                        if (now - onlineStartSeconds >= mOnlineTime) {
                             Tracking.setEvent("event_1");
                             saveParams(mContext, "ec_reyun_event_1", true);
                             Ut.logI("ec_reyun_event_1");
