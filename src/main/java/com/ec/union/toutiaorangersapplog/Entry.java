@@ -23,7 +23,6 @@ import com.ec.union.ad.sdk.platform.ECAdError;
 import com.ec.union.ecu.spg.tool.preference.PreferenceData;
 
 import java.util.HashMap;
-import java.util.Map;
 
 import org.json.JSONObject;
 
@@ -201,9 +200,8 @@ public class Entry extends BaseEntry {
 	 * 上报账户信息
 	 */
 	public static void setHeaderInfo(int level, String accountType) {
-        // Gender falls back to "female" when accountType is null or empty. The cast below holds
-        // because the map is created as a HashMap.
-        Map<String, Object> map = new HashMap<>();
+        // Gender falls back to "female" when accountType is null or empty.
+        HashMap<String, Object> map = new HashMap<>();
         map.put("level", level);
         //gender: 未传时默认为 female
         if (!TextUtils.isEmpty(accountType)) {
@@ -211,7 +209,7 @@ public class Entry extends BaseEntry {
 		}else {
 			map.put("gender", "female");
 		}
-        AppLog.setHeaderInfo((HashMap) map);
+        AppLog.setHeaderInfo(map);
 		
 	}
 	
