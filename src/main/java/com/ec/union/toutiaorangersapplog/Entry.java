@@ -238,11 +238,11 @@ public class Entry extends BaseEntry {
 	/**
 	 * 广告按钮点击事件
 	 * @param adType 广告类型
-	 * @param accountType adid
-	 * @param roleLevel planid
+	 * @param adId adid
+	 * @param planId planid
 	 */
-	public static void adButtonClick(Context context, String serverAccountId, String adType, String accountType, String roleLevel) {
-		WhalerGameHelper.adButtonClick(adType, accountType, roleLevel, null);
+	public static void adButtonClick(Context context, String serverAccountId, String adType, String adId, String planId) {
+		WhalerGameHelper.adButtonClick(adType, adId, planId, null);
 	}
 	
 	public static void adShow(Context context, String serverAccountId, String adType, String accountId, String accountName) {
